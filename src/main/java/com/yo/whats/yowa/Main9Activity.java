@@ -1,0 +1,7 @@
+package com.yo.whats.yowa;
+
+import android.support.v7.app.AppCompatActivity;
+
+/** The screen that the second tap on Main3Activity opens. */
+public class Main9Activity extends AppCompatActivity {
+}
