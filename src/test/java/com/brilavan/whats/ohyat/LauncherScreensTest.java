@@ -1,6 +1,7 @@
 package com.brilavan.whats.ohyat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +46,7 @@ public class LauncherScreensTest {
         launch();
         assertTrue((activity.getWindow().getAttributes().flags
                 & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        assertTrue(!activity.getSupportActionBar().isShowing());
+        assertFalse(activity.getSupportActionBar().isShowing());
         assertNotNull(activity.findViewById(R.id.edit));
         assertEquals("OK", button().getText().toString());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.pr).getVisibility());
