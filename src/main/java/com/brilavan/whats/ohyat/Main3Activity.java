@@ -27,6 +27,7 @@ public class Main3Activity extends AppCompatActivity {
     int state=0;
     private InterstitialAd mInterstitial;
     private AdView mAdView;
+    Handler handler=new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -74,7 +75,7 @@ public class Main3Activity extends AppCompatActivity {
                     blue.setVisibility(View.VISIBLE);
                     // The Handler is made on the UI thread, so the runnable may touch views
                     // directly; 5000 ms is the wait before the result.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         public void run() {
                             {
                                 // Input is cleared whatever was typed; the hint then shows the
@@ -103,9 +104,11 @@ public class Main3Activity extends AppCompatActivity {
                     state =0;
                     OK.setVisibility(View.INVISIBLE);
                     blue.setVisibility(View.VISIBLE);
-                    new Handler().postDelayed(new Runnable(){
+                    handler.postDelayed(new Runnable(){
                         public void run() {
 
+                            OK.setVisibility(View.VISIBLE);
+                            blue.setVisibility(View.INVISIBLE);
                             // The ad is shown after the new activity starts, so it appears over
                             // Main9Activity.
                             Intent intent=new Intent(Main3Activity.this,Main9Activity.class);
@@ -125,5 +128,11 @@ public class Main3Activity extends AppCompatActivity {
             }
 
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -27,6 +27,7 @@ public class Main3Activity extends AppCompatActivity {
     int state=0;
     private InterstitialAd mInterstitial;
     private AdView mAdView;
+    Handler handler=new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,7 +87,7 @@ public class Main3Activity extends AppCompatActivity {
                     blue.setVisibility(View.VISIBLE);
                     // Runs 5000 ms later on the UI thread that created the Handler, so view
                     // updates here need no thread switch.
-                    new Handler().postDelayed(new Runnable(){
+                    handler.postDelayed(new Runnable(){
                         public void run() {
                             // The entered text is always discarded and the hint shows the message
                             // in its place.
@@ -113,9 +114,11 @@ public class Main3Activity extends AppCompatActivity {
                     state =0;
                     OK.setVisibility(View.INVISIBLE);
                     blue.setVisibility(View.VISIBLE);
-                    new Handler().postDelayed(new Runnable(){
+                    handler.postDelayed(new Runnable(){
                         public void run() {
 
+                            OK.setVisibility(View.VISIBLE);
+                            blue.setVisibility(View.INVISIBLE);
                             Intent intent=new Intent(Main3Activity.this,Main9Activity.class);
                             // The interstitial is shown after starting Main9Activity, so it covers
                             // the new screen.
@@ -134,5 +137,11 @@ public class Main3Activity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -83,6 +83,8 @@ public class LauncherScreensTest {
         String main9 = activity.getClass().getPackage().getName() + ".Main9Activity";
         assertEquals(main9, next.getComponent().getClassName());
         assertNotNull(activity.getPackageManager().resolveActivity(next, 0));
+        assertEquals(View.VISIBLE, button().getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.pr).getVisibility());
         Robolectric.buildActivity(Class.forName(main9).asSubclass(AppCompatActivity.class), next)
                 .setup();
         assertEquals(2, adLogs("interstitial shown"));
