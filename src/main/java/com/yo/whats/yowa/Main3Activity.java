@@ -39,7 +39,7 @@ public class Main3Activity extends AppCompatActivity {
         // the screen has no title area.
         ab.hide();
 
-        mAdView=(AdView) findViewById(R.id.adView);
+        mAdView=findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -70,9 +70,9 @@ public class Main3Activity extends AppCompatActivity {
 
             }
         });
-        OK=(Button)findViewById(R.id.ok);
-        blue=(ProgressBar)findViewById(R.id.pr);
-        edit=(EditText)findViewById(R.id.edit);
+        OK=findViewById(R.id.ok);
+        blue=findViewById(R.id.pr);
+        edit=findViewById(R.id.edit);
         blue.setVisibility(View.INVISIBLE);
         OK.setOnClickListener(new View.OnClickListener() {
             @Override
