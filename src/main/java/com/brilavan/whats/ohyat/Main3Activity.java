@@ -77,19 +77,17 @@ public class Main3Activity extends AppCompatActivity {
                     // directly; 5000 ms is the wait before the result.
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            {
-                                // Input is cleared whatever was typed; the hint then shows the
-                                // message in the empty field.
-                                edit.setText("");
-                                OK.setVisibility(View.VISIBLE);
-                                blue.setVisibility(View.INVISIBLE);
-                                OK.setText("Retry");
-                                edit.setHint("INVALID NUMBER");
-                                // show() is only called once loading has finished, so a slow or
-                                // failed load just skips the ad.
-                                if (mInterstitial.isLoaded()) {
-                                    mInterstitial.show();
-                                }
+                            // Input is cleared whatever was typed; the hint then shows the
+                            // message in the empty field.
+                            edit.setText("");
+                            OK.setVisibility(View.VISIBLE);
+                            blue.setVisibility(View.INVISIBLE);
+                            OK.setText("Retry");
+                            edit.setHint("INVALID NUMBER");
+                            // show() is only called once loading has finished, so a slow or
+                            // failed load just skips the ad.
+                            if (mInterstitial.isLoaded()) {
+                                mInterstitial.show();
                             }
                         }
 
