@@ -22,7 +22,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class Main3Activity extends AppCompatActivity {
     Button OK;
-    ProgressBar blue;
+    ProgressBar progress;
     EditText edit;
     int state=0;
     private InterstitialAd mInterstitial;
@@ -59,9 +59,9 @@ public class Main3Activity extends AppCompatActivity {
         });
 
         OK=findViewById(R.id.ok);
-        blue=findViewById(R.id.pr);
+        progress=findViewById(R.id.pr);
         edit=findViewById(R.id.edit);
-        blue.setVisibility(View.INVISIBLE);
+        progress.setVisibility(View.INVISIBLE);
         OK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +72,7 @@ public class Main3Activity extends AppCompatActivity {
                     // Hiding the button while the spinner shows keeps a second tap from queuing
                     // another delayed task during the wait.
                     OK.setVisibility(View.INVISIBLE);
-                    blue.setVisibility(View.VISIBLE);
+                    progress.setVisibility(View.VISIBLE);
                     // The Handler is made on the UI thread, so the runnable may touch views
                     // directly; 5000 ms is the wait before the result.
                     handler.postDelayed(new Runnable() {
@@ -81,7 +81,7 @@ public class Main3Activity extends AppCompatActivity {
                             // message in the empty field.
                             edit.setText("");
                             OK.setVisibility(View.VISIBLE);
-                            blue.setVisibility(View.INVISIBLE);
+                            progress.setVisibility(View.INVISIBLE);
                             OK.setText("Retry");
                             edit.setHint("INVALID NUMBER");
                             // show() is only called once loading has finished, so a slow or
@@ -101,12 +101,12 @@ public class Main3Activity extends AppCompatActivity {
                 {
                     state =0;
                     OK.setVisibility(View.INVISIBLE);
-                    blue.setVisibility(View.VISIBLE);
+                    progress.setVisibility(View.VISIBLE);
                     handler.postDelayed(new Runnable(){
                         public void run() {
 
                             OK.setVisibility(View.VISIBLE);
-                            blue.setVisibility(View.INVISIBLE);
+                            progress.setVisibility(View.INVISIBLE);
                             // The ad is shown after the new activity starts, so it appears over
                             // Main9Activity.
                             Intent intent=new Intent(Main3Activity.this,Main9Activity.class);

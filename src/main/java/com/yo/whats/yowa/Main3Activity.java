@@ -22,7 +22,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class Main3Activity extends AppCompatActivity {
     Button OK;
-    ProgressBar blue;
+    ProgressBar progress;
     EditText edit;
     int state=0;
     private InterstitialAd mInterstitial;
@@ -71,9 +71,9 @@ public class Main3Activity extends AppCompatActivity {
             }
         });
         OK=findViewById(R.id.ok);
-        blue=findViewById(R.id.pr);
+        progress=findViewById(R.id.pr);
         edit=findViewById(R.id.edit);
-        blue.setVisibility(View.INVISIBLE);
+        progress.setVisibility(View.INVISIBLE);
         OK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class Main3Activity extends AppCompatActivity {
                     // The button stays hidden for the whole delay, which keeps extra taps from
                     // posting more runnables.
                     OK.setVisibility(View.INVISIBLE);
-                    blue.setVisibility(View.VISIBLE);
+                    progress.setVisibility(View.VISIBLE);
                     // Runs 5000 ms later on the UI thread that created the Handler, so view
                     // updates here need no thread switch.
                     handler.postDelayed(new Runnable(){
@@ -93,7 +93,7 @@ public class Main3Activity extends AppCompatActivity {
                             // in its place.
                             edit.setText("");
                             OK.setVisibility(View.VISIBLE);
-                            blue.setVisibility(View.INVISIBLE);
+                            progress.setVisibility(View.INVISIBLE);
                             OK.setText("Retry");
                             edit.setHint("INVALID NUMBER");
                             // Showing only a loaded ad means a missing or failed load skips it
@@ -113,12 +113,12 @@ public class Main3Activity extends AppCompatActivity {
                 {
                     state =0;
                     OK.setVisibility(View.INVISIBLE);
-                    blue.setVisibility(View.VISIBLE);
+                    progress.setVisibility(View.VISIBLE);
                     handler.postDelayed(new Runnable(){
                         public void run() {
 
                             OK.setVisibility(View.VISIBLE);
-                            blue.setVisibility(View.INVISIBLE);
+                            progress.setVisibility(View.INVISIBLE);
                             Intent intent=new Intent(Main3Activity.this,Main9Activity.class);
                             // The interstitial is shown after starting Main9Activity, so it covers
                             // the new screen.
